@@ -133,7 +133,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             int defaultPosition = it.getIntExtra("defaultPosition", 1);
             PrefsUtil.saveDefaultPosition(this, defaultPosition);
             isSecondLock = it.getBooleanExtra("isSecondLock", false);
-            wallpapers = (ArrayList<Wallpaper>) it.getParcelableArrayListExtra("intentWallpaper");
+            wallpapers = it.getParcelableArrayListExtra("intentWallpaper");
             // The second-lock flag is also stored in preferences, so it outlives this activity.
             PrefsUtil.putBoolean(this, "lockScreen_second_lock", isSecondLock);
         }
@@ -160,9 +160,11 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
                         break;
                 }
                 if (rotateAnimation != null && rotateAnimation.hasEnded()) {
+                    adImage.startAnimation(rotateAnimation);
                 }
 
                 if (bobAnimator != null && !bobAnimator.isRunning()) {
+                    bobAnimator.start();
                 }
 
             }

@@ -126,14 +126,16 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void readIntent() {
         Intent it = getIntent();
-        // If there is no intent, the list stays empty and the pager shows nothing.
+        // If there is no intent or no list extra, the list stays empty and the pager shows nothing.
         wallpapers = new ArrayList<>();
         if (it != null) {
             // If the extra is missing, the saved default position is 1.
             int defaultPosition = it.getIntExtra("defaultPosition", 1);
             PrefsUtil.saveDefaultPosition(this, defaultPosition);
             isSecondLock = it.getBooleanExtra("isSecondLock", false);
-            wallpapers = it.getParcelableArrayListExtra("intentWallpaper");
+            ArrayList<Wallpaper> extra = it.getParcelableArrayListExtra("intentWallpaper");
+            if (extra != null)
+                wallpapers = extra;
             // The second-lock flag is also stored in preferences, so it outlives this activity.
             PrefsUtil.putBoolean(this, "lockScreen_second_lock", isSecondLock);
         }

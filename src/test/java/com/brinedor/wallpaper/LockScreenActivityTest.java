@@ -105,10 +105,12 @@ public class LockScreenActivityTest {
     }
 
     @Test
-    public void emptyListOpensWithoutPages() throws Exception {
+    public void emptyOrMissingListOpensWithoutPages() throws Exception {
         start(0);
         assertEquals(0, pager().getAdapter().getCount());
         assertEquals(0, pager().getChildCount());
+        screen = Robolectric.buildActivity(LockScreenActivity.class, new Intent(app, LockScreenActivity.class)).setup().get();
+        assertEquals(0, pager().getAdapter().getCount());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     // 每次进入的初始位置
     private int startIndex = 0;
     private int currentPosition = 0;
-    private boolean touchBlocked = false;
+    private boolean touchEnabled = false;
     private int lastPosition = -1;
     private int previousPosition = -1;
 
@@ -112,7 +112,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         readIntent();
         setListeners();
         setupPager();
-        touchBlocked = true;
+        touchEnabled = true;
 
         IntentFilter finishFilter = new IntentFilter();
         finishFilter.addAction("destroy_screen_lock_activity");
@@ -507,10 +507,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         viewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // While touchBlocked is true this returns false, so every touch falls through to
+                // While touchEnabled is true this returns false, so every touch falls through to
                 // the pager's own handling and swiping works. Setting it to false would consume
                 // every touch and stop all paging.
-                return !touchBlocked;
+                return !touchEnabled;
             }
         });
 

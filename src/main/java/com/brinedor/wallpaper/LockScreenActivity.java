@@ -119,8 +119,8 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
         finishReceiver = new FinishReceiver();
         try {
             registerReceiver(finishReceiver, finishFilter);
-        } catch (Exception ignore) {
-            ignore.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -398,7 +398,7 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void setupWindow() {
-        getWindow().setType(2009);
+        getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 

@@ -290,14 +290,14 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void bindViews() {
 
-        fullScreenAdContainer = (LinearLayout) findViewById(R.id.fl_fullscreen_ad_container);
+        fullScreenAdContainer = findViewById(R.id.fl_fullscreen_ad_container);
         fullScreenAdContainer.setOnClickListener(this);
 
-        viewPager = (ViewPager) findViewById(R.id.lockscreen_viewPager);
-        adImage = (ImageView) findViewById(R.id.lockscreen_ads);
-        adsLayout = (RelativeLayout) findViewById(R.id.lockscreen_ads_layout);
-        adsImgLayout = (RelativeLayout) findViewById(R.id.lockscreen_ads_img_layout);
-        lockScreenLayer = (RelativeLayout) findViewById(R.id.lockscreen_layer);
+        viewPager = findViewById(R.id.lockscreen_viewPager);
+        adImage = findViewById(R.id.lockscreen_ads);
+        adsLayout = findViewById(R.id.lockscreen_ads_layout);
+        adsImgLayout = findViewById(R.id.lockscreen_ads_img_layout);
+        lockScreenLayer = findViewById(R.id.lockscreen_layer);
         // The guide overlay is shown on only one launch, because it is marked as shown right away.
         // Tapping it hides it.
         if (PrefsUtil.shouldShowLockScreenGuide(this)) {
@@ -307,15 +307,15 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
             lockScreenLayer.setVisibility(View.GONE);
         }
 
-        leftArrow = (ImageView) findViewById(R.id.wallpaper_lockscreen_left);
-        rightArrow = (ImageView) findViewById(R.id.wallpaper_lockscreen_right);
+        leftArrow = findViewById(R.id.wallpaper_lockscreen_left);
+        rightArrow = findViewById(R.id.wallpaper_lockscreen_right);
 
-        optionLayout = (RelativeLayout) findViewById(R.id.iv_option);
-        optionImage = (ImageView) findViewById(R.id.iv_option_img);
-        moreLayout = (RelativeLayout) findViewById(R.id.lockscreen_more);
-        scrollLayout = (LockscreenScrollLayout) findViewById(R.id.wallpaper_slide_slider_layout);
-        animationContainer = (RelativeLayout) findViewById(R.id.lockscreen_animation_container);
-        dragAdContainer = (DragAdViewContainer) findViewById(R.id.dragDown_container);
+        optionLayout = findViewById(R.id.iv_option);
+        optionImage = findViewById(R.id.iv_option_img);
+        moreLayout = findViewById(R.id.lockscreen_more);
+        scrollLayout = findViewById(R.id.wallpaper_slide_slider_layout);
+        animationContainer = findViewById(R.id.lockscreen_animation_container);
+        dragAdContainer = findViewById(R.id.dragDown_container);
 
         Random random = new Random();
         // nextInt(30) gives 0 to 29, and integer division by 10 maps that to 0, 1 or 2 with equal
@@ -381,10 +381,10 @@ public class LockScreenActivity extends AppCompatActivity implements View.OnClic
 
     private void updateDate() {
 
-        clockView = (RelativeLayout) findViewById(R.id.lockscreen_clock_view);
-        dateText = (TextView) findViewById(R.id.textview_date);
-        monthText = (TextView) findViewById(R.id.textview_month);
-        dayOfWeekText = (TextView) findViewById(R.id.textview_dayofweek);
+        clockView = findViewById(R.id.lockscreen_clock_view);
+        dateText = findViewById(R.id.textview_date);
+        monthText = findViewById(R.id.textview_month);
+        dayOfWeekText = findViewById(R.id.textview_dayofweek);
         // The date is filled in once at creation and is not refreshed while the screen stays open.
         // The month uses the short name and the weekday uses the long name, both in the device
         // locale.
